@@ -1,0 +1,5 @@
+package com.allatia.LvBingChang;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
