@@ -30,7 +30,7 @@ import com.allatia.LvBingChang.fragment.TourFragment;
 import com.allatia.LvBingChang.fragment.TrafficFragment;
 import com.allatia.LvBingChang.ui.MainApp;
 import com.allatia.LvBingChang.ui.base.BaseFragmentActivity;
-import com.allatia.LvBingChang.ui.payment.PaymentActivity;
+import com.allatia.LvBingChang.ui.my.PaymentActivity;
 import com.allatia.LvBingChang.utils.HttpMapUtils;
 import com.allatia.LvBingChang.utils.LogUtil;
 import com.allatia.LvBingChang.utils.SharedPreferencesHelper;

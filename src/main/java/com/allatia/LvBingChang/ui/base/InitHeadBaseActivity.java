@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allatia.LvBingChang.R;
-import com.xcommon.lib.utils.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Call initHead after setContentView. The layout must contain head_layout, back_txt, right_txt and

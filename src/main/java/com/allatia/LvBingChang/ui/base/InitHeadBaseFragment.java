@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allatia.LvBingChang.R;
-import com.xcommon.lib.utils.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Fragment counterpart of InitHeadBaseActivity. Pass the inflated root view, since the head views

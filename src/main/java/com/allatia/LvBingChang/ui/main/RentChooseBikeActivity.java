@@ -25,7 +25,7 @@ import com.allatia.LvBingChang.entity.model.BikeRentInfoBean;
 import com.allatia.LvBingChang.entity.model.WebsiteBikeBean;
 import com.allatia.LvBingChang.ui.MainApp;
 import com.allatia.LvBingChang.ui.base.InitHeadBaseActivity;
-import com.allatia.LvBingChang.ui.payment.PaymentActivity;
+import com.allatia.LvBingChang.ui.my.PaymentActivity;
 import com.allatia.LvBingChang.utils.HttpMapUtils;
 import com.allatia.LvBingChang.utils.Util;
 import com.allatia.LvBingChang.widget.CustomDialog;

@@ -1,4 +1,4 @@
-package com.talbemex.lib.util;
+package com.xcommon.lib.utils;
 
 import android.content.Context;
 import android.widget.Toast;
