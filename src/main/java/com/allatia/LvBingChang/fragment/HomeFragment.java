@@ -273,8 +273,9 @@ public class HomeFragment extends InitHeadBaseFragment {
 								mBikeOrderInfo.getPayRules());
 						getPlace_textview
 								.setText(mBikeOrderInfo.getGetPlace());
-						// "ing" makes checkStatus reload this order by sn on the next resume.
+						// "ing" and the stored sn make checkStatus reload this order on the next resume.
 						MainApp.orderStatus = "ing";
+						MainApp.sn = mBikeOrderInfo.getSn();
 					} else if (request.getResultCode() == 100) {
 						MainActivity.instance.paymentDialog();
 					}

@@ -240,7 +240,7 @@ public class LoginActivity extends InitHeadBaseActivity {
 						MainApp.isload=true;
 						MainApp.paymentStatus=loginInfo.getPaymentStatus();
 						MainApp.orderStatus=loginInfo.getOrderStatus();
-						MainApp.orderStatus=loginInfo.getSn();
+						MainApp.sn=loginInfo.getSn();
 						
 						SharedPreferences.Editor mEditor = getSharedPreferences("Mechine_ache",
 								MODE_PRIVATE).edit();

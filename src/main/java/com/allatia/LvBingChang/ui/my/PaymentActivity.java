@@ -13,17 +13,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.pay.Util.PayResult;
 import com.alipay.sdk.pay.Util.SignUtils;
 import com.allatia.LvBingChang.R;
 import com.allatia.LvBingChang.dao.user.UserImpl.UserDao;
 import com.allatia.LvBingChang.dao.user.UserImpl.UserImpl;
 import com.allatia.LvBingChang.entity.BaseBean;
+import com.allatia.LvBingChang.entity.my.Recharge;
+import com.allatia.LvBingChang.entity.my.model.RechargeBean;
 import com.allatia.LvBingChang.ui.MainApp;
 import com.allatia.LvBingChang.ui.base.InitHeadBaseActivity;
 import com.allatia.LvBingChang.utils.HttpMapUtils;
 import com.allatia.LvBingChang.utils.Util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -202,9 +207,14 @@ public class PaymentActivity extends InitHeadBaseActivity {
 					try {
 						int code = request.getResultCode();
 						String msg = request.getResultMsg();
-						if ("200".equals(code)) {
+						if (code == 200) {
 							if("success".equals(msg)){
-								
+								Recharge mRecharge = ((RechargeBean) request).getResultContent();
+								pay("partner=\"" + mRecharge.getPartner() + "\"&seller_id=\"" + mRecharge.getSeller_id()
+										+ "\"&out_trade_no=\"" + mRecharge.getOut_trade_no() + "\"&subject=\"" + mRecharge.getSubject()
+										+ "\"&body=\"" + mRecharge.getBody() + "\"&total_fee=\"" + mRecharge.getTotal_fee()
+										+ "\"&notify_url=\"" + mRecharge.getNotify_url()
+										+ "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"");
 							}
 						}
 					} catch (Exception e) {
@@ -217,6 +227,20 @@ public class PaymentActivity extends InitHeadBaseActivity {
 	}
 
 	public void pay(String orderInfo) {
+		String signs = sign(orderInfo);
+		try {
+			signs = URLEncoder.encode(signs, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		final String payInfo = orderInfo + "&sign=\"" + signs + "\"&" + getSignType();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = new PayTask(PaymentActivity.this).pay(payInfo);
+				mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, result));
+			}
+		}).start();
 	}
 
 	public void check(View v) {

@@ -1,0 +1,4 @@
+package com.allatia.LvBingChang.entity;
+
+public class UserGDLocationBean {
+}

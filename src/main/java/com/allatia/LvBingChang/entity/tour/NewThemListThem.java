@@ -1,0 +1,4 @@
+package com.allatia.LvBingChang.entity.tour;
+
+public class NewThemListThem {
+}
