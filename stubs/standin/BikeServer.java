@@ -547,26 +547,15 @@ public class BikeServer {
             }
             throw new Fail(401, "缺少签名");
         }
-        // A null value is left out of the sign but reaches the form as "": try each empty one left out.
-        List<String> empty = new ArrayList<>();
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            if (e.getValue().isEmpty()) {
-                empty.add(e.getKey());
-            }
+        if (!sign.equals(md5(p))) {
+            throw new Fail(401, "签名错误");
         }
-        for (int mask = 0; mask < 1 << Math.min(empty.size(), 8); mask++) {
-            if (sign.equals(md5(p, empty, mask))) {
-                return;
-            }
-        }
-        throw new Fail(401, "签名错误");
     }
 
-    private static String md5(Map<String, String> p, List<String> empty, int mask) {
+    private static String md5(Map<String, String> p) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
-            int i = empty.indexOf(e.getKey());
-            if (!e.getKey().equals("sign") && (i < 0 || (mask & 1 << i) == 0)) {
+            if (!e.getKey().equals("sign")) {
                 sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
             }
         }

@@ -65,9 +65,9 @@ public class BitmapUtils {
         return BitmapFactory.decodeByteArray(data, 0, data.length, opts);
     }
 
-    /** Loads can always be resumed after pause(). */
+    /** True while loads run; false after pause() until resume() (the caller resumes on false). */
     public boolean supportResume() {
-        return true;
+        return !isPaused();
     }
 
     /** Loads not yet downloading wait until resume(). */

@@ -30,17 +30,17 @@ public class HttpMapUtils {
 		return map;
 	}
 
-	/** 按key排序后的 k1=v1&k2=v2 的MD5(小写十六进制), 不含sign与空值 */
+	/** 按key排序后的 k1=v1&k2=v2 的MD5(小写十六进制), 不含sign, 空值按""计 */
 	private static String sign(Map<String, String> map) {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> e : new TreeMap<String, String>(map).entrySet()) {
-			if ("sign".equals(e.getKey()) || e.getValue() == null) {
+			if ("sign".equals(e.getKey())) {
 				continue;
 			}
 			if (sb.length() > 0) {
 				sb.append('&');
 			}
-			sb.append(e.getKey()).append('=').append(e.getValue());
+			sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
 		}
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
