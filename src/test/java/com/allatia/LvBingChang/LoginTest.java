@@ -64,6 +64,32 @@ public class LoginTest extends AppTestBase {
     @Test
     public void memberWithAnOpenOrderLogsInWithIt() {
         logIn(MEMBER_PHONE);
+        String sn = reserve();
+        MainApp.isload = false;
+        MainApp.sn = MainApp.orderStatus = "";
+        logIn(MEMBER_PHONE);
+        assertEquals(sn, MainApp.sn);
+        assertEquals("wait", MainApp.orderStatus);
+    }
+
+    /** J01: a restarted app restores the saved login, then refreshes it by token. */
+    @Test
+    public void restartRestoresTheLoginAndRefreshesItByToken() {
+        logIn(MEMBER_PHONE);
+        String token = MainApp.token;
+        String sn = reserve(); // not in the saved login info yet
+        MainApp.userId = MainApp.token = MainApp.sn = MainApp.orderStatus = "";
+        MainApp.isload = false;
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(MainApp.isload);
+        assertEquals("1001", MainApp.userId);
+        assertEquals(token, MainApp.token);
+        assertEquals("", MainApp.sn);
+        waitFor(() -> sn.equals(MainApp.sn));
+        assertEquals("wait", MainApp.orderStatus);
+    }
+
+    private static String reserve() {
         List<BaseBean> got = new ArrayList<>();
         new BikeOrderImpl() {
             @Override
@@ -76,12 +102,7 @@ public class LoginTest extends AppTestBase {
             map.put("kneeId", "10101");
         }));
         waitFor(() -> !got.isEmpty());
-        String sn = ((BikeRentInfoBean) got.get(0)).getResultContent().getSn();
-        MainApp.isload = false;
-        MainApp.sn = MainApp.orderStatus = "";
-        logIn(MEMBER_PHONE);
-        assertEquals(sn, MainApp.sn);
-        assertEquals("wait", MainApp.orderStatus);
+        return ((BikeRentInfoBean) got.get(0)).getResultContent().getSn();
     }
 
     @Test
