@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allatia.LvBingChang.ui.MainApp;
@@ -92,8 +93,9 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
-    /** The next screen the activity started, started for real. */
+    /** The next screen the activity started (waiting for it if a reply starts it), started for real. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but got " + next);
@@ -108,6 +110,11 @@ public abstract class AppTestBase {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** A list row as the list's adapter draws it. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     public static String text(View root, int id) {

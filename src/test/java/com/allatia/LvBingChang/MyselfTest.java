@@ -19,7 +19,6 @@ import com.allatia.LvBingChang.ui.my.PaymentActivity;
 import com.allatia.LvBingChang.ui.my.PersonActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12 the "设置" tab of MainActivity and J13 binding a bike card from it. */
@@ -29,12 +28,6 @@ public class MyselfTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.setting);
         return main;
-    }
-
-    /** Waits for the screen a server reply opens, then starts it. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return follow(from, expected);
     }
 
     private static void assertNext(Activity from, Class<?> expected) {
@@ -49,13 +42,13 @@ public class MyselfTest extends AppTestBase {
 
         logIn(MEMBER_PHONE);
         click(main, R.id.person_info_textview);
-        View person = next(main, PersonActivity.class).getWindow().getDecorView();
+        View person = follow(main, PersonActivity.class).getWindow().getDecorView();
         assertEquals("张三", text(person, R.id.user_name_textview));
         assertEquals("330106199001010011", text(person, R.id.id_card_number_textview));
         assertEquals(MEMBER_PHONE, text(person, R.id.phone_textview));
 
         click(main, R.id.my_bike_card_textview);
-        View card = next(main, GetBikeInfoActivity.class).getWindow().getDecorView();
+        View card = follow(main, GetBikeInfoActivity.class).getWindow().getDecorView();
         waitFor(() -> text(card, R.id.bike_card_balance_textview).equals("50元"));
         assertEquals("NO:88000001", text(card, R.id.bike_card_number));
 
@@ -91,7 +84,7 @@ public class MyselfTest extends AppTestBase {
         logIn("13900000002");
         MainActivity main = myTab();
         click(main, R.id.my_bike_card_textview);
-        BindJieCheKaActivity bind = next(main, BindJieCheKaActivity.class);
+        BindJieCheKaActivity bind = follow(main, BindJieCheKaActivity.class);
 
         click(bind, R.id.bind_textview);
         assertEquals("借车卡号不能为空", ShadowToast.getTextOfLatestToast());
@@ -101,7 +94,7 @@ public class MyselfTest extends AppTestBase {
 
         type(bind, R.id.bike_number_edittext, "88000002");
         click(bind, R.id.bind_textview);
-        View card = next(bind, GetBikeInfoActivity.class).getWindow().getDecorView();
+        View card = follow(bind, GetBikeInfoActivity.class).getWindow().getDecorView();
         waitFor(() -> text(card, R.id.bike_card_balance_textview).equals("30元"));
         assertEquals("NO:88000002", text(card, R.id.bike_card_number));
     }

@@ -148,10 +148,6 @@ public class ReservationTest extends AppTestBase {
         return ((MapView) activity.findViewById(R.id.map)).getMap();
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static int image(View bike) {
         return shadowOf(((ImageView) bike.findViewById(R.id.pic_item_img)).getDrawable()).getCreatedFromResId();
     }

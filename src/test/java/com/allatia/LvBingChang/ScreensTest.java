@@ -46,10 +46,6 @@ public class ScreensTest extends AppTestBase {
         return (ListView) a.findViewById(id);
     }
 
-    private static View row(ListView lv, int pos) {
-        return lv.getAdapter().getView(pos, null, lv);
-    }
-
     private static void tap(ListView lv, int pos) {
         lv.performItemClick(row(lv, pos), pos, pos);
         idle();
