@@ -162,7 +162,7 @@ public class MainActivity extends BaseFragmentActivity {
     /**
      * 初始化数据,获取区域的路由
      */
-    private void initData() {
+    public void initData() {
 
         // An empty areaCode is treated as a failed location, and no area request is sent.
         if ("".equals(MainApp.areaCode)) {

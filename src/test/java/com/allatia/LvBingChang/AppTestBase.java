@@ -46,12 +46,20 @@ public abstract class AppTestBase {
     public void startServer() {
         server = BikeServer.start();
         System.setProperty("bike.server", server.url());
-        idle(); // the start-up location fix
+        if (locatedBeforeTest()) {
+            idle(); // the start-up location fix
+        }
+    }
+
+    /** False where the test starts a screen before the start-up location fix arrives, as a device does. */
+    protected boolean locatedBeforeTest() {
+        return true;
     }
 
     @After
     public void resetApp() throws Exception {
         server.stop();
+        MainActivity.instance = null;
         MainApp.userId = MainApp.token = MainApp.orderStatus = MainApp.sn = "";
         MainApp.areaCode = MainApp.areaUrl = MainApp.areaId = MainApp.cityName = "";
         MainApp.isload = MainApp.paymentStatus = false;

@@ -20,11 +20,18 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
+    /** The launcher opens right after the app is created, before the location fix, as on a device. */
+    @Override
+    protected boolean locatedBeforeTest() {
+        return false;
+    }
+
     @Test
     public void start() throws Exception {
         System.out.println("bike service stand-in: " + server.url());
         MainActivity main = start(MainActivity.class, null);
         waitFor(() -> !"".equals(com.allatia.LvBingChang.ui.MainApp.areaUrl));
+        System.out.println("area service URL: " + com.allatia.LvBingChang.ui.MainApp.areaUrl);
         View root = main.getWindow().getDecorView();
         System.out.println("texts on the first screen:");
         print(root);

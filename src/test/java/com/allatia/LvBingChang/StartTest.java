@@ -27,13 +27,25 @@ import java.util.Map;
 public class StartTest extends AppTestBase {
     private static final int[] TABS = {R.id.home, R.id.traffic, R.id.tour, R.id.community, R.id.setting};
 
+    @Override
+    protected boolean locatedBeforeTest() {
+        return false;
+    }
+
     @Test
-    public void startFetchesAreaAndUploadsPushToken() throws Exception {
-        logIn(MEMBER_PHONE);
-        MainActivity main = start(MainActivity.class, null);
+    public void areaIsFetchedWhenTheFixComesAfterStart() {
+        start(MainActivity.class, null);
+        assertTrue(ShadowToast.showedToast("定位失败")); // created before the fix
         waitFor(() -> !"".equals(MainApp.areaUrl));
+        assertEquals("330106", MainApp.areaCode);
         assertEquals(server.url(), MainApp.areaUrl);
         assertEquals("1", MainApp.areaId);
+    }
+
+    @Test
+    public void startUploadsPushToken() throws Exception {
+        logIn(MEMBER_PHONE);
+        MainActivity main = start(MainActivity.class, null);
         String token = PushAgent.getInstance(main).getRegistrationId();
         assertFalse(token.isEmpty());
         waitFor(() -> token.equals(pushTokenOnServer("1001")));

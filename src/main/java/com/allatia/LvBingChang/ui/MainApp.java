@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
+import com.allatia.LvBingChang.MainActivity;
 import com.allatia.LvBingChang.constants.AppGlobal;
 import com.allatia.LvBingChang.dao.user.UserImpl.UserImpl;
 import com.allatia.LvBingChang.entity.BaseBean;
@@ -52,6 +53,10 @@ public class MainApp extends Application {
 					areaCode = aMapLocation.getAdCode();
 					location = aMapLocation;
 					mLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+					// 主页已打开却还没有区域路由时, 现在获取
+					if (MainActivity.instance != null && "".equals(areaUrl)) {
+						MainActivity.instance.initData();
+					}
 				}
 			}
 		}.requestLocation();
