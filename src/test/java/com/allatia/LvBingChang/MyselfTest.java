@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.allatia.LvBingChang.entity.Website;
+import com.allatia.LvBingChang.ui.MainApp;
 import com.allatia.LvBingChang.ui.main.LoginActivity;
 import com.allatia.LvBingChang.ui.my.AccountAuthenticateActivity;
 import com.allatia.LvBingChang.ui.my.BikeRechargeListActivity;
@@ -64,6 +65,7 @@ public class MyselfTest extends AppTestBase {
     public void faultReportSendsTheChosenStation() {
         logIn(MEMBER_PHONE);
         MainActivity main = myTab();
+        MainApp.mLatLng = null; // the station list relocates first, then fills
         click(main, R.id.fault_report_textview);
         Intent request = shadowOf(main).peekNextStartedActivity();
         FailureSiteActivity sites = follow(main, FailureSiteActivity.class);

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +35,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,8 +84,10 @@ public class PartsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoDialogLoadsClosesSavesAndReloads() throws Exception {
         BufferedImage img = new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB);
+        img.getGraphics().fillRect(0, 0, 6, 4); // white on the dialog's black
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         AtomicInteger hits = new AtomicInteger();
@@ -103,6 +109,9 @@ public class PartsTest extends AppTestBase {
             waitFor(() -> save.getVisibility() == View.VISIBLE);
             View photo = dialog.findViewById(R.id.photo_img);
             assertEquals(6, ((BitmapDrawable) ((android.widget.ImageView) photo).getDrawable()).getBitmap().getWidth());
+            Bitmap shown = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+            ((View) photo.getParent()).draw(new Canvas(shown)); // drawn scaled to the view, as the window draws it
+            assertEquals(Color.WHITE, shown.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
             assertEquals(View.GONE, dialog.findViewById(R.id.photo_loading).getVisibility());
 
             save.performClick();

@@ -81,10 +81,18 @@ public class ReservationTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.bike_info_ll).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.bike_info_ll1).getVisibility());
         assertEquals("武林广场站", text(home, R.id.getPlace_textview));
+
+        // once that ride has ended, the next scan on this home starts a ride of its own (sconCode)
+        String reserved = MainApp.sn;
+        server.dockReturn(reserved, "3");
+        main.fragments[0].onResume();
+        waitFor(() -> home.findViewById(R.id.scan_imageview).getVisibility() == View.VISIBLE);
+        HomeTest.scan(main, R.id.scan_imageview, HomeTest.qr(HomeTest.BIKE_10101));
+        waitFor(() -> !reserved.equals(MainApp.sn));
     }
 
     @Test
-    public void cancelFreesTheReservedBike() {
+    public void cancelFreesTheReservedBike() throws Exception {
         logIn(MEMBER_PHONE);
         ReservationActivity res = start(ReservationActivity.class, null);
         ListView bottom = (ListView) res.findViewById(R.id.search_bottom_result_lv);
@@ -114,6 +122,9 @@ public class ReservationTest extends AppTestBase {
         assertEquals("", MainApp.orderStatus);
         GridView again = (GridView) rent(res, wulin).findViewById(R.id.bike_list_gridview);
         assertEquals(2, again.getAdapter().getCount());
+        // a scan on the same home now starts a ride (sconCode), not the cancelled reservation
+        HomeTest.scan(main, R.id.scan_imageview, HomeTest.qr(HomeTest.BIKE_10101));
+        waitFor(() -> "ing".equals(MainApp.orderStatus));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals("", SharedPreferencesHelper.getInstance(again).getSearchRouteHistoryKey());
     }
 
-    /** J08: stations nearest first; without a position it relocates. */
+    /** J08: stations nearest first; without a position it relocates, then lists them. */
     @Test
     public void aroundSitesNearestFirstOrRelocate() {
         AroundSiteActivity sites = start(AroundSiteActivity.class, null);
@@ -108,7 +108,8 @@ public class ScreensTest extends AppTestBase {
         assertEquals("杭州市", MainApp.cityName);
         assertEquals("330106", MainApp.areaCode);
         assertNotNull(MainApp.location);
-        assertEquals(0, list(relocating, R.id.around_site_lv).getAdapter().getCount());
+        ListView relocated = list(relocating, R.id.around_site_lv);
+        waitFor(() -> relocated.getAdapter().getCount() == 5);
     }
 
     /** J09: each web page loads its URL (with the user id where the code adds it), JavaScript on. */

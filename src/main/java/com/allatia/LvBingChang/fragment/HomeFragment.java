@@ -306,6 +306,7 @@ public class HomeFragment extends InitHeadBaseFragment {
 				if (request != null) {
 					if (request.getResultCode() == 200) {
 						MainApp.orderStatus = "ing";
+						isRentBike = false;
 						BikeOrderInfo mBikeOrderInfo = ((BikeOrderInfoBean) request)
 								.getResultContent();
 						scan_imageview.setVisibility(View.GONE);
@@ -345,6 +346,7 @@ public class HomeFragment extends InitHeadBaseFragment {
 					if (request.getResultCode() == 200) {
 						// An empty status makes checkStatus show the scan button on resume.
 						MainApp.orderStatus = "";
+						isRentBike = false;
 						// removeCallbacks only cancels runnables posted to this Handler object,
 						// which is the one most recently created by showBikeInfo or showRentInfo.
 						stepTimeHandler.removeCallbacks(mTicker1);

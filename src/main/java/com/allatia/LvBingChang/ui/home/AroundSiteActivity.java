@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
 import com.allatia.LvBingChang.R;
 import com.allatia.LvBingChang.adapter.AroundSiteAdapter;
 import com.allatia.LvBingChang.dao.Service.ServiceDao;
@@ -80,6 +81,8 @@ public class AroundSiteActivity extends InitHeadBaseActivity {
 						MainApp.cityName=location.getCity();
 						MainApp.areaCode=location.getAdCode();
 						MainApp.location=location;
+						MainApp.mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+						initData();
 					}else{
 						ToastUtils.shortToast(AroundSiteActivity.this, "定位失败");
 					}

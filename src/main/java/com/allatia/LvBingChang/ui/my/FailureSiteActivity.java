@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
 import com.allatia.LvBingChang.R;
 import com.allatia.LvBingChang.adapter.AroundSiteAdapter;
 import com.allatia.LvBingChang.dao.Service.ServiceDao;
@@ -67,8 +68,8 @@ public class FailureSiteActivity extends InitHeadBaseActivity {
 	}
 	
 	private void initData(){
-		// With no stored position, no request is sent here. The location callback only updates
-		// MainApp fields, and the list stays empty.
+		// With no stored position, no request is sent here. The location callback stores the fix
+		// and calls initData again.
 		if(MainApp.mLatLng!=null){
 			Map<String, String> params = HttpMapUtils.getMap(HttpMapUtils.MapType.SIGN, new HttpMapUtils.HttpMap() {
 				@Override
@@ -107,6 +108,8 @@ public class FailureSiteActivity extends InitHeadBaseActivity {
 						MainApp.cityName = location.getCity();
 						MainApp.areaCode = location.getAdCode(); 
 						MainApp.location = location;
+						MainApp.mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+						initData();
 					} else {
 						ToastUtils.shortToast(FailureSiteActivity.this,"定位失败");
 					}

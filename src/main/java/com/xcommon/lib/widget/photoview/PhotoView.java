@@ -41,11 +41,11 @@ public class PhotoView extends ImageView {
 
 	/** 保存图片时取的是加载好的图片本身 */
 	@Override
-	public Bitmap getDrawingCache(boolean autoScale) {
+	public Bitmap getDrawingCache() {
 		Drawable d = getDrawable();
 		if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
 			return ((BitmapDrawable) d).getBitmap();
 		}
-		return super.getDrawingCache(autoScale);
+		return super.getDrawingCache();
 	}
 }
