@@ -5,18 +5,15 @@ import java.util.Map;
 
 public abstract class Request<T> {
     public interface Method {
-        int GET = 0;
         int POST = 1;
     }
 
-    final int method;
     final String url;
     private final Response.ErrorListener errorListener;
     DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
-        this.method = method;
         this.url = url;
         this.errorListener = errorListener;
     }

@@ -14,12 +14,9 @@ public class RequestQueue {
             T result = null;
             VolleyError error = null;
             try {
-                Map<String, String> form = null;
-                if (request.method == Request.Method.POST) {
-                    form = request.getParams();
-                    if (form == null) {
-                        form = Collections.emptyMap();
-                    }
+                Map<String, String> form = request.getParams();
+                if (form == null) {
+                    form = Collections.emptyMap();
                 }
                 DefaultRetryPolicy p = request.retryPolicy;
                 result = request.parseNetworkResponse(ServerSetting.request(request.url, form,

@@ -10,7 +10,6 @@ import android.view.View;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import standin.ServerSetting;
 
@@ -51,17 +50,6 @@ public class BitmapUtils {
     private static Bitmap decode(byte[] data, BitmapDisplayConfig config) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = config.getBitmapConfig();
-        BitmapSize max = config.getBitmapMaxSize();
-        if (!config.isShowOriginal() && max != null && max.getWidth() > 0 && max.getHeight() > 0) {
-            opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(data, 0, data.length, opts);
-            int sample = 1;
-            while (opts.outWidth / (sample * 2) >= max.getWidth() || opts.outHeight / (sample * 2) >= max.getHeight()) {
-                sample *= 2;
-            }
-            opts.inSampleSize = sample;
-            opts.inJustDecodeBounds = false;
-        }
         return BitmapFactory.decodeByteArray(data, 0, data.length, opts);
     }
 

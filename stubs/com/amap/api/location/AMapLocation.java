@@ -7,7 +7,6 @@ public class AMapLocation extends Location {
     private String city = "";
     private String adCode = "";
     private int errorCode;
-    private String errorInfo = "success";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -36,13 +35,5 @@ public class AMapLocation extends Location {
 
     void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 }

@@ -52,7 +52,6 @@ public class AMapLocationClient {
             l.setTime(System.currentTimeMillis());
         } catch (IllegalArgumentException e) {
             l.setErrorCode(12);
-            l.setErrorInfo("定位失败: 没有位置 (amap.location)");
         }
         return l;
     }

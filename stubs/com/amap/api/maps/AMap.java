@@ -23,7 +23,6 @@ public class AMap {
     private OnCameraChangeListener cameraChangeListener;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private Location myLocation;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -82,18 +81,9 @@ public class AMap {
         if (myLocationEnabled && locationSource != null) {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                 }
             });
         }
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     public Projection getProjection() {

@@ -1,15 +1,11 @@
-/* Stand-in for the AMap navigation SDK (not served by any registry): a walk route is the straight
- * line between its ends (haversine) at 1.25 m/s; results reach the listeners on the main looper.
- * Navigation itself is not simulated: startNavi only records the type. */
+/* Stand-in for the AMap navigation SDK (not served by any registry): a walk route is always found;
+ * results reach the listeners on the main looper. Navigation itself is not simulated. */
 package com.amap.api.navi;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
@@ -20,8 +16,6 @@ public class AMapNavi {
     private static AMapNavi instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new ArrayList<AMapNaviListener>();
-    private AMapNaviPath path;
-    private int naviType;
 
     private AMapNavi() {
     }
@@ -46,9 +40,6 @@ public class AMapNavi {
     }
 
     public boolean calculateWalkRoute(NaviLatLng from, NaviLatLng to) {
-        float metres = AMapUtils.calculateLineDistance(new LatLng(from.getLatitude(), from.getLongitude()),
-                new LatLng(to.getLatitude(), to.getLongitude()));
-        path = new AMapNaviPath(Math.round(metres), Math.round(metres / 1.25f));
         handler.post(new Runnable() {
             public void run() {
                 for (AMapNaviListener l : new ArrayList<AMapNaviListener>(listeners)) l.onCalculateRouteSuccess();
@@ -57,29 +48,15 @@ public class AMapNavi {
         return true;
     }
 
-    public AMapNaviPath getNaviPath() {
-        return path;
-    }
-
     public boolean startNavi(int type) {
-        if (path == null) return false;
-        naviType = type;
         return true;
     }
 
-    /** 0 while not navigating. */
-    public int getNaviType() {
-        return naviType;
-    }
-
     public void stopNavi() {
-        naviType = 0;
     }
 
     public void destroy() {
-        stopNavi();
         listeners.clear();
-        path = null;
         synchronized (AMapNavi.class) {
             instance = null;
         }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import com.amap.api.maps.MapView;
 
 public class AMapNaviView extends MapView {
-    private AMapNaviViewListener listener;
-
     public AMapNaviView(Context context) {
         super(context);
     }
@@ -18,6 +16,5 @@ public class AMapNaviView extends MapView {
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-        this.listener = listener;
     }
 }

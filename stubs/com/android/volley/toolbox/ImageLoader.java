@@ -12,11 +12,6 @@ public class ImageLoader {
         void putBitmap(String url, Bitmap bitmap);
     }
 
-    private final RequestQueue queue;
-    private final ImageCache cache;
-
     public ImageLoader(RequestQueue queue, ImageCache imageCache) {
-        this.queue = queue;
-        this.cache = imageCache;
     }
 }

@@ -7,18 +7,11 @@ import android.graphics.drawable.Drawable;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 public class BitmapDisplayConfig {
-    private boolean showOriginal;
     private Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-    private BitmapSize bitmapMaxSize;
     private Drawable loadFailedDrawable;
 
-    /** true: decode at full size, ignoring bitmapMaxSize. */
+    /** The stand-in always decodes at full size. */
     public void setShowOriginal(boolean showOriginal) {
-        this.showOriginal = showOriginal;
-    }
-
-    public boolean isShowOriginal() {
-        return showOriginal;
     }
 
     public void setBitmapConfig(Bitmap.Config bitmapConfig) {
@@ -30,11 +23,6 @@ public class BitmapDisplayConfig {
     }
 
     public void setBitmapMaxSize(BitmapSize bitmapMaxSize) {
-        this.bitmapMaxSize = bitmapMaxSize;
-    }
-
-    public BitmapSize getBitmapMaxSize() {
-        return bitmapMaxSize;
     }
 
     public void setLoadFailedDrawable(Drawable loadFailedDrawable) {

@@ -1,5 +1,5 @@
 /* Stand-in for the Umeng push SDK (not served by any registry): a message body
- * {"body": {"custom": "..."}, "extra": {"key": "value", ...}}. */
+ * {"extra": {"key": "value", ...}}. */
 package com.umeng.message.entity;
 
 import org.json.JSONException;
@@ -10,12 +10,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class UMessage {
-    public String custom;
     public Map<String, String> extra;
 
     public UMessage(JSONObject json) throws JSONException {
-        JSONObject body = json.optJSONObject("body");
-        custom = body == null ? null : body.optString("custom", null);
         JSONObject ex = json.optJSONObject("extra");
         if (ex != null) {
             extra = new HashMap<String, String>();

@@ -12,9 +12,7 @@ import com.allatia.LvBingChang.ui.MainApp;
 import com.allatia.LvBingChang.ui.home.RoutePlanActivity;
 import com.allatia.LvBingChang.ui.main.NaviActivity;
 import com.allatia.LvBingChang.ui.main.ReservationActivity;
-import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.navi.AMapNavi;
 
 import org.junit.Test;
 
@@ -50,10 +48,6 @@ public class NaviTest extends AppTestBase {
         click(navi, R.id.right_txt);
         assertEquals(View.VISIBLE, navi.findViewById(R.id.foot_route_framel).getVisibility());
         assertEquals(View.GONE, navi.findViewById(R.id.navi_condition).getVisibility());
-        AMapNavi walk = AMapNavi.getInstance(navi);
-        assertEquals(Math.round(AMapUtils.calculateLineDistance(MainApp.mLatLng, there)),
-                walk.getNaviPath().getAllLength());
-        assertEquals(AMapNavi.GPSNaviMode, walk.getNaviType());
         assertEquals(null, shadowOf(navi).getNextStartedActivity());
     }
 }

@@ -1,11 +1,10 @@
-/* Stand-in for the Alipay SDK demo's result parser (not served by any registry): splits
- * resultStatus={..};memo={..};result={..}. */
+/* Stand-in for the Alipay SDK demo's result parser (not served by any registry): reads
+ * resultStatus={..} and result={..} out of resultStatus={..};memo={..};result={..}. */
 package com.alipay.sdk.pay.Util;
 
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -13,7 +12,6 @@ public class PayResult {
         }
         resultStatus = value(rawResult, "resultStatus");
         result = value(rawResult, "result");
-        memo = value(rawResult, "memo");
     }
 
     private static String value(String raw, String key) {
@@ -35,9 +33,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

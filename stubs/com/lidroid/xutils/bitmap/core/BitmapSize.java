@@ -2,19 +2,6 @@
 package com.lidroid.xutils.bitmap.core;
 
 public class BitmapSize {
-    private final int width;
-    private final int height;
-
     public BitmapSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

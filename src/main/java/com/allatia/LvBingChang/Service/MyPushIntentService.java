@@ -14,12 +14,10 @@ import com.umeng.message.entity.UMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
- * 友盟自定义消息: 还车工单(sn, status 在 extra 或 custom 的 JSON 里)打开还车页面
+ * 友盟自定义消息: 还车工单(sn, status 在 extra 里)打开还车页面
  */
 public class MyPushIntentService extends UmengBaseIntentService {
     private static final String TAG = MyPushIntentService.class.getSimpleName();
@@ -32,9 +30,6 @@ public class MyPushIntentService extends UmengBaseIntentService {
             LogUtil.i(TAG, "message=" + message);
             UMessage msg = new UMessage(new JSONObject(message));
             Map<String, String> order = msg.extra;
-            if ((order == null || !order.containsKey("sn")) && !TextUtils.isEmpty(msg.custom)) {
-                order = toMap(new JSONObject(msg.custom));
-            }
             if (order == null || TextUtils.isEmpty(order.get("sn"))) {
                 return;
             }
@@ -47,14 +42,5 @@ public class MyPushIntentService extends UmengBaseIntentService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    private Map<String, String> toMap(JSONObject json) throws JSONException {
-        Map<String, String> map = new HashMap<String, String>();
-        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            map.put(key, json.getString(key));
-        }
-        return map;
     }
 }
