@@ -53,11 +53,6 @@ public class BitmapUtils {
         return BitmapFactory.decodeByteArray(data, 0, data.length, opts);
     }
 
-    /** True while loads run; false after pause() until resume() (the caller resumes on false). */
-    public boolean supportResume() {
-        return !isPaused();
-    }
-
     /** Loads not yet downloading wait until resume(). */
     public void pause() {
         synchronized (lock) {

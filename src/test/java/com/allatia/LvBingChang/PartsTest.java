@@ -20,7 +20,16 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.allatia.LvBingChang.adapter.HomeAdapter;
+import com.allatia.LvBingChang.adapter.MessageAdapter;
+import com.allatia.LvBingChang.adapter.SearchBottomResultAdapter;
+import com.allatia.LvBingChang.adapter.SearchResultAdapter;
+import com.allatia.LvBingChang.adapter.SearchRouteResultAdapter;
+import com.allatia.LvBingChang.entity.HomeData;
+import com.allatia.LvBingChang.entity.MessageInfo;
+import com.allatia.LvBingChang.entity.Website;
 import com.allatia.LvBingChang.handler.JsonParserHandler;
+import com.allatia.LvBingChang.ui.main.ReservationActivity;
 import com.allatia.LvBingChang.ui.my.AccountAuthenticateActivity;
 import com.allatia.LvBingChang.utils.SecondCounter;
 import com.allatia.LvBingChang.utils.SharedPreferencesHelper;
@@ -28,6 +37,8 @@ import com.allatia.LvBingChang.utils.Util;
 import com.allatia.LvBingChang.widget.CustomProgressDialog;
 import com.allatia.LvBingChang.widget.FontTextView;
 import com.allatia.LvBingChang.widget.PhotoViewDialog;
+import com.amap.api.services.help.Tip;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.xcommon.lib.utils.ToastUtils;
 
@@ -66,6 +77,9 @@ public class PartsTest extends AppTestBase {
         CustomProgressDialog.createDialog(a, "正在加载...", true, false);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shown.isShowing()); // not cancelable: back changes nothing
+        assertFalse(a.isFinishing());
         assertEquals("正在加载...", text(shown.getWindow().getDecorView(), R.id.id_tv_loadingmsg));
         shown.onWindowFocusChanged(true); // starts both loading animations
         CustomProgressDialog.createDialog(a, "别的", true, false);
@@ -132,9 +146,29 @@ public class PartsTest extends AppTestBase {
                 dialog.close();
                 assertFalse(dialog.isShowing());
             }
+            new PhotoViewDialog(a, "", "none.png").close(); // nothing was loaded
         } finally {
             pics.stop(0);
         }
+    }
+
+    @Test
+    public void adaptersBuiltWithoutContextDrawRows() {
+        Activity a = start(AccountAuthenticateActivity.class, null);
+        android.widget.ListView parent = new android.widget.ListView(a);
+        Website site = new Gson().fromJson("{\"name\":\"站\"}", Website.class);
+        HomeData card = new HomeData();
+        card.setResouceId(R.drawable.empty_photo);
+        View home = new HomeAdapter(Arrays.asList(card)).getView(0, null, parent);
+        home.performClick();
+        assertEquals(ReservationActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1.站", text(new SearchBottomResultAdapter(Arrays.asList(site)).getView(0, null, parent), R.id.name));
+        new SearchResultAdapter(Arrays.asList(site)).getView(0, null, parent);
+        new SearchRouteResultAdapter(Arrays.asList(new Tip("地点", "西湖区", null))).getView(0, null, parent);
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(a);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(a));
+        new MessageAdapter(new ArrayList<MessageInfo>()).onCreateViewHolder(list, 0);
     }
 
     @Test

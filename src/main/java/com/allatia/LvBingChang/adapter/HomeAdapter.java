@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.allatia.LvBingChang.utils.VolleyHelper;
 import com.allatia.LvBingChang.R;
 import com.allatia.LvBingChang.ache.BitmapCache;
 import com.allatia.LvBingChang.entity.HomeData;
@@ -39,12 +39,12 @@ public class HomeAdapter extends BaseAdapter {
 	public static final String SER_KEY = "com.intent.activity.ser";//定义SER_KEY 
     /**
      * The context is used both to inflate rows and to start activities from clicks; each adapter
-     * gets its own Volley queue and image cache.
+     * shares the app's one Volley queue and gets its own image cache.
      */
     public HomeAdapter(Context context,List<HomeData> homeInfoList) {  
     	this.context = context;
     	this.homeDatalist = homeInfoList;
-    	queue = Volley.newRequestQueue(context);  
+    	queue = VolleyHelper.getInstance(context).getRequestQueue();  
     	imageLoader = new ImageLoader(queue, new BitmapCache());  
     }  
 
@@ -74,6 +74,9 @@ public class HomeAdapter extends BaseAdapter {
     public View getView(final int pos, View convertView, ViewGroup parent) {  
     	// A recycled row is reused as is; inflation only happens when the list has no spare view
     	// to hand back.
+    	if (context == null) {
+    		context = parent.getContext();
+    	}
     	if(convertView == null) {
     		LayoutInflater inflater = LayoutInflater.from(context);  
             convertView = inflater.inflate(R.layout.card_layout, null);

@@ -54,7 +54,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Passing the parent with attachToRoot false gives the row its layout params while leaving
 		// attachment to RecyclerView.
-		MyViewHolder holder=new MyViewHolder(LayoutInflater.from(context).
+		MyViewHolder holder=new MyViewHolder(LayoutInflater.from(parent.getContext()).
 				inflate(R.layout.message_item, parent,false));
 		return holder;
 	}

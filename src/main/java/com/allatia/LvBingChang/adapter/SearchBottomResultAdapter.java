@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.allatia.LvBingChang.utils.VolleyHelper;
 import com.allatia.LvBingChang.R;
 import com.allatia.LvBingChang.ache.BitmapCache;
 import com.allatia.LvBingChang.entity.Website;
@@ -38,7 +38,7 @@ public class SearchBottomResultAdapter extends BaseAdapter {
     public SearchBottomResultAdapter(Context context,List<Website> websiteInfoList) {  
     	this.context = context;
     	this.websiteDatalist = websiteInfoList;
-    	queue = Volley.newRequestQueue(context);  
+    	queue = VolleyHelper.getInstance(context).getRequestQueue();  
     	imageLoader = new ImageLoader(queue, new BitmapCache());  
     }  
 
@@ -64,6 +64,9 @@ public class SearchBottomResultAdapter extends BaseAdapter {
   @SuppressLint("NewApi") 
     @Override  
     public View getView(final int pos, View convertView, ViewGroup parent) {  
+    if (context == null) {
+    	context = parent.getContext();
+    }
     if(convertView == null) {
     	LayoutInflater inflater = LayoutInflater.from(context);  
         convertView = inflater.inflate(R.layout.search_result_item_layout, null);

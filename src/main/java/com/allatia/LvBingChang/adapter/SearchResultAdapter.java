@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.allatia.LvBingChang.utils.VolleyHelper;
 import com.allatia.LvBingChang.R;
 import com.allatia.LvBingChang.ache.BitmapCache;
 import com.allatia.LvBingChang.entity.Website;
@@ -34,7 +34,7 @@ public class SearchResultAdapter extends BaseAdapter {
     public SearchResultAdapter(Context context,List<Website> websiteInfoList) {  
     	this.context = context;
     	this.websiteDatalist = websiteInfoList;
-    	queue = Volley.newRequestQueue(context);  
+    	queue = VolleyHelper.getInstance(context).getRequestQueue();  
     	imageLoader = new ImageLoader(queue, new BitmapCache());  
     }  
 
@@ -63,7 +63,7 @@ public class SearchResultAdapter extends BaseAdapter {
     public View getView(final int pos, View convertView, ViewGroup parent) {  
     // Inflation only happens when no recycled row is offered.
     if(convertView == null) {
-    	LayoutInflater inflater = LayoutInflater.from(context);  
+    	LayoutInflater inflater = LayoutInflater.from(parent.getContext());  
         convertView = inflater.inflate(R.layout.search_result_item_layout, null);
     }
         // Views are looked up on each call, so a reused row is rebound entirely from the current

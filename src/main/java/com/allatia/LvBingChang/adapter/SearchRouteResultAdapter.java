@@ -12,7 +12,7 @@ import com.amap.api.services.help.Tip;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
+import com.allatia.LvBingChang.utils.VolleyHelper;
 import com.allatia.LvBingChang.R;
 import com.allatia.LvBingChang.ache.BitmapCache;
 import com.allatia.LvBingChang.widget.SquareImageView;
@@ -33,7 +33,7 @@ public class SearchRouteResultAdapter extends BaseAdapter {
     public SearchRouteResultAdapter(Context context,List<Tip> websiteInfoList) {  
     	this.context = context;
     	this.mTips = websiteInfoList;
-    	queue = Volley.newRequestQueue(context);  
+    	queue = VolleyHelper.getInstance(context).getRequestQueue();  
     	imageLoader = new ImageLoader(queue, new BitmapCache());  
     }  
 
@@ -62,7 +62,7 @@ public class SearchRouteResultAdapter extends BaseAdapter {
     public View getView(final int pos, View convertView, ViewGroup parent) {  
     // A fresh row is inflated only when none is recycled.
     if(convertView == null) {
-    	LayoutInflater inflater = LayoutInflater.from(context);  
+    	LayoutInflater inflater = LayoutInflater.from(parent.getContext());  
         convertView = inflater.inflate(R.layout.search_api_route_item_layout, null);
     }
         ViewHolder holder = new ViewHolder();

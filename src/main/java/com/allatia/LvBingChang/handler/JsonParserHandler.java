@@ -30,6 +30,7 @@ public class JsonParserHandler {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            laststr = "";
         } finally {
             if (reader != null) {
                 try {
@@ -49,8 +50,7 @@ public class JsonParserHandler {
     public static String getJson(Context mContext, String fileName) {
         StringBuilder sb = new StringBuilder();
         AssetManager am = mContext.getAssets();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String next = "";
             while (null != (next = br.readLine())) {
                 sb.append(next);

@@ -31,7 +31,7 @@ public class CustomProgressDialog extends Dialog {
     }
 
     // 按返回键关闭对话框, finishActivity 为 false 时同时关闭 Activity
-    public static void createDialog(final Activity context, String message, final boolean finishActivity,boolean cancel) {
+    public static void createDialog(final Activity context, String message, final boolean finishActivity,final boolean cancel) {
         // While a dialog is showing, later calls change nothing, including the message.
         if (customProgressDialog == null || !customProgressDialog.isShowing()) {
             // The lock is the passed Activity, so it only orders calls made with the same
@@ -52,13 +52,13 @@ public class CustomProgressDialog extends Dialog {
                         public boolean onKey(DialogInterface dialog, int keyCode,
                                              KeyEvent event) {
                             boolean flag = false;
-                            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                                dialog.dismiss();
+                            if (keyCode == KeyEvent.KEYCODE_BACK && cancel) {
+                                stopProgressDialog();
                                 if (!finishActivity) {
                                     context.finish();
                                 }
-                                // Returning true consumes only the back key. Other keys go to
-                                // default dialog handling.
+                                // Returning true consumes only the back key of a cancelable
+                                // dialog. Other keys go to default dialog handling.
                                 flag = true;
                             }
                             return flag;

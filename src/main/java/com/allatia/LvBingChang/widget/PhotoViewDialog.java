@@ -95,8 +95,8 @@ public class PhotoViewDialog extends Dialog {
                      ToastUtils.shortToast(context, "文件已存在~");
                  }
          }catch (Exception  e){
-                 // Any exception is only logged, and the user gets no toast.
                  e.printStackTrace();
+                 ToastUtils.shortToast(context, "文件保存失败~");
              }
          }
      });
@@ -110,7 +110,7 @@ public class PhotoViewDialog extends Dialog {
             if (bitmapUtils == null) {
                 bitmapUtils = BitmapHelp.getBitmapUtils(context.getApplicationContext());
             }
-            if (!bitmapUtils.supportResume()) {
+            if (bitmapUtils.isPaused()) {
                 bitmapUtils.resume();
             }
             bigPicDisplayConfig = new BitmapDisplayConfig();
@@ -152,7 +152,7 @@ public class PhotoViewDialog extends Dialog {
         this.show();
     }
     public void close(){
-        if (!bitmapUtils.isPaused()){
+        if (bitmapUtils != null && !bitmapUtils.isPaused()){
             bitmapUtils.pause();
         }
         this.dismiss();

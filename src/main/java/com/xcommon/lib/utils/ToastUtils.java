@@ -12,7 +12,7 @@ public class ToastUtils {
 
 	/**
 	 * One Toast shared by all showToast calls, so a new message replaces the visible one instead
-	 * of queueing; it keeps the first caller's Context.
+	 * of queueing; it keeps the application Context, not the first caller's.
 	 */
 	private static Toast toast = null;
 
@@ -25,10 +25,9 @@ public class ToastUtils {
 	 */
 	public static void showToast(Context mContext, String id) {
 		if (toast == null) {
-			toast = Toast.makeText(mContext, id, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(mContext.getApplicationContext(), id, Toast.LENGTH_SHORT);
 		} else {
-			// Later calls only change the text; the duration and Context set on the first call
-			// stay.
+			// Later calls only change the text; the duration set on the first call stays.
 			toast.setText(id);
 		}
 

@@ -70,7 +70,7 @@ public abstract class UserImpl implements UserDao {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Volley failures land here, including a timeout after the retry has run.
+                        // Volley failures land here, including a timeout.
                         // Only the generic string_load_error resource is shown; no server message
                         // is available on this path.
                         XLog.v("onErrorResponse", error);
@@ -99,11 +99,9 @@ public abstract class UserImpl implements UserDao {
                         return false;
                     }
                 });
-        // With Volley's DefaultRetryPolicy, the first attempt gets 10000 ms and there is one
-        // retry. With backoff 1.0, the retry timeout is 10000 + 10000 × 1.0 = 20000 ms, so about
-        // 30 s can pass before onErrorResponse. A timed-out recharge is sent a second time with
-        // the same postMap.
-        rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+        // The request gets 10000 ms and no retry, so a recharge the server is still handling is
+        // never sent a second time; a timeout goes to onErrorResponse.
+        rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         // Volley runs the request off this call, so nothing in the listeners has run when this
         // method returns.
         VolleyHelper.getInstance(context).addToRequestQueue(rechargeRequest);
@@ -165,9 +163,8 @@ public abstract class UserImpl implements UserDao {
                         return false;
                     }
                 });
-        // Same numbers as recharge: 10000 ms, then a single retry at 20000 ms. A timed-out submit
-        // is sent a second time with the same postMap.
-        rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+        // Same as recharge: 10000 ms and no retry, so a payment submit is never sent twice.
+        rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         VolleyHelper.getInstance(context).addToRequestQueue(rechargeRequest);
     }
 
@@ -226,9 +223,8 @@ public abstract class UserImpl implements UserDao {
                         return false;
                     }
                 });
-        // The retry policy matches the other two payment calls: 10000 ms first timeout, one retry
-        // at 20000 ms.
-        rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+        // The retry policy matches the other two payment calls: 10000 ms and no retry.
+        rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         VolleyHelper.getInstance(context).addToRequestQueue(rechargeRequest);
     }
 
