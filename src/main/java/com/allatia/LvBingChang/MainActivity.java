@@ -75,7 +75,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The static instance always points at the most recently created MainActivity.
+        // The static instance points at the most recently created MainActivity until it is destroyed.
         instance = this;
 
         mBikeRentInfo = (BikeRentInfo) getIntent().getSerializableExtra("mBikeRentInfo");
@@ -349,6 +349,9 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

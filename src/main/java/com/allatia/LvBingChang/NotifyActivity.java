@@ -512,5 +512,11 @@ public class NotifyActivity extends InitHeadBaseActivity {
 		}
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

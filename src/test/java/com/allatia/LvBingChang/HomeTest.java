@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.allatia.LvBingChang.entity.PayRules;
 import com.allatia.LvBingChang.fragment.HomeFragment;
@@ -77,12 +78,29 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(home, R.id.take_time_textview).matches("00:00:0[1-9]"));
         assertNotEquals(riding, text(home, R.id.take_time_textview));
+        TextView time = (TextView) home.findViewById(R.id.take_time_textview);
+        time.setText("");
+        controller.pause().resume(); // reloaded while still riding
+        waitFor(() -> time.length() > 0);
 
         server.dockReturn(MainApp.sn, "3"); // throws unless MainApp.sn is the ride's sn
         controller.pause().resume();
         waitFor(() -> "success".equals(MainApp.orderStatus));
         assertEquals(View.VISIBLE, home.findViewById(R.id.scan_imageview).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.bike_info_ll).getVisibility());
+        assertTimerStopped(time);
+
+        scan(main, R.id.scan_imageview, qr("{\"kneeSn\":10102,\"bnum\":2,\"cityNumber\":\"330106\",\"websiteId\":\"1\"}"));
+        waitFor(() -> "ing".equals(MainApp.orderStatus));
+        controller.pause().stop().destroy();
+        assertTimerStopped(time);
+    }
+
+    /** No ticker is left to write the time again. */
+    static void assertTimerStopped(TextView time) {
+        time.setText("停");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("停", time.getText().toString());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.allatia.LvBingChang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +22,7 @@ import com.allatia.LvBingChang.ui.main.RentChooseBikeActivity;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
@@ -48,6 +51,12 @@ public class ReservationTest extends AppTestBase {
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         assertEquals(View.VISIBLE, res.findViewById(R.id.map_frame).getVisibility());
         assertEquals(1, bottom.getAdapter().getCount());
+        assertEquals("1.武林广场站", text(row(bottom, 0), R.id.name));
+        idle(); // re-clustered after the camera move: the result's own marker stays
+        assertTrue(resultMarkerShown(res));
+        res.onLocationChanged(MainApp.location); // a new fix reloads the nearby stations
+        waitFor(() -> bottom.getAdapter().getCount() == 5);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         assertEquals("1.武林广场站", text(row(bottom, 0), R.id.name));
         ListView history = (ListView) start(ReservationActivity.class, null).findViewById(R.id.search_history_lv);
         assertEquals(1, history.getAdapter().getCount());
@@ -81,6 +90,7 @@ public class ReservationTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.bike_info_ll).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.bike_info_ll1).getVisibility());
         assertEquals("武林广场站", text(home, R.id.getPlace_textview));
+        HomeTest.assertTimerStopped((TextView) home.findViewById(R.id.appointedTime_textview));
 
         // once that ride has ended, the next scan on this home starts a ride of its own (sconCode)
         String reserved = MainApp.sn;
@@ -129,10 +139,27 @@ public class ReservationTest extends AppTestBase {
 
     @Test
     public void nearStationsClusterWithTheirCount() {
+        LatLng here = MainApp.mLatLng;
+        MainApp.mLatLng = null;
+        System.clearProperty("amap.location"); // the fix fails
+        try {
+            start(ReservationActivity.class, null);
+            idle();
+            assertNull(MainApp.mLatLng);
+        } finally {
+            System.setProperty("amap.location", HANGZHOU);
+            MainApp.mLatLng = here;
+        }
         ReservationActivity res = start(ReservationActivity.class, null);
         ListView bottom = (ListView) res.findViewById(R.id.search_bottom_result_lv);
         waitFor(() -> bottom.getAdapter().getCount() == 5);
         AMap map = map(res);
+        View view = res.findViewById(R.id.map);
+        for (int i = 0; i < 5; i++) { // the camera shows every station
+            Website site = (Website) bottom.getAdapter().getItem(i);
+            Point p = map.getProjection().toScreenLocation(new LatLng(site.getLatitude(), site.getLongitude()));
+            assertTrue(site.getName(), p.x >= 0 && p.y >= 0 && p.x <= view.getWidth() && p.y <= view.getHeight());
+        }
         // at zoom 12 a 60 px cell is about 0.02 degrees: all but 浙大玉泉站 merge around 断桥站 with me
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(MainApp.mLatLng, 12));
         idle();
@@ -145,6 +172,15 @@ public class ReservationTest extends AppTestBase {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(MainApp.mLatLng, 13));
         idle();
         assertEquals(Arrays.asList("2个", "湖滨路站", "武林广场站", "黄龙体育中心站"), titles(map));
+    }
+
+    private static boolean resultMarkerShown(ReservationActivity res) {
+        for (Marker m : map(res).getMapScreenMarkers()) {
+            if (m.getTitle() == null && m.getPosition().latitude == 30.2741) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> titles(AMap map) {

@@ -182,6 +182,7 @@ public class ScreensTest extends AppTestBase {
             click(search, R.id.search_textview);
         }
         assertEquals("", text(search.getWindow().getDecorView(), R.id.search_content_edittext));
+        assertEquals(3, list(search, R.id.search_history_lv).getCount());
         assertEquals(Arrays.asList("武林", "断桥", "武林"), Util.String2SceneList(
                 SharedPreferencesHelper.getInstance(search).getSearchHistoryKey()));
         Adapter shown = list(start(SearchActivity.class, null), R.id.search_history_lv).getAdapter();

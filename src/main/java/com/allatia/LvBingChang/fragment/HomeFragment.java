@@ -394,6 +394,7 @@ public class HomeFragment extends InitHeadBaseFragment {
 	 */
 	private void showBikeInfo(final Long startTime, final PayRules payRules) {
 		take_time_textview.setText("00:00:00");
+		stopTickers();
 		stepTimeHandler = new Handler();
 		mTicker = new Runnable() {
 			public void run() {
@@ -415,6 +416,19 @@ public class HomeFragment extends InitHeadBaseFragment {
 		mTicker.run();
 	}
 
+	/** Stops whatever ticker the previous Handler still has queued, so only one ever runs. */
+	private void stopTickers() {
+		if (stepTimeHandler != null) {
+			stepTimeHandler.removeCallbacksAndMessages(null);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		stopTickers();
+	}
+
 	private Runnable mTicker1;
 	private void showRentInfo(BikeRentInfo xBikeRentInfo) {
 		scan_imageview.setVisibility(View.GONE);
@@ -424,6 +438,7 @@ public class HomeFragment extends InitHeadBaseFragment {
 		kneeId_textview.setText(xBikeRentInfo.getKneeId());
 		stationId_textview.setText(xBikeRentInfo.getStationId());
 		appointedTime_textview.setText("00:00:00");
+		stopTickers();
 		stepTimeHandler = new Handler();
 		// mTicker1 reads this field on every tick, so it must be set before the first run below.
 		startTime=xBikeRentInfo.getAppointedTime();

@@ -268,8 +268,10 @@ public class LoginActivity extends InitHeadBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					login_textview.setClickable(true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					login_textview.setClickable(true);
 				}
 			}
 
@@ -333,6 +335,7 @@ public class LoginActivity extends InitHeadBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mc.cancel();
 	}
 
 	/** 获取验证码的倒计时 */

@@ -219,7 +219,7 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
                 search_result_frame.setVisibility(View.GONE);
                 map_frame.setVisibility(View.VISIBLE);
                 // 添加到历史,先填充数据
-                if (!history.contains(searchContent)) {
+                if (!history.contains(search_content_edittext.getText().toString().trim())) {
                     // New entries go to index 0, so the list shows the newest first, with no
                     // duplicates of an existing entry.
                     history.add(0, search_content_edittext.getText().toString().trim());
@@ -229,26 +229,20 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
                 mresultWebsite.clear();
-                // The clicked row is looked up in mwWebsite, so this relies on mwWebsite being the
-                // same list last passed to mSearchResultAdapter.
-                mresultWebsite.add(mwWebsite.get(position));
+                // The clicked row is looked up in the list the result adapter shows, which a later
+                // nearby-site reply does not replace.
+                mresultWebsite.add(mSearchResultAdapter.getItem(position));
                 mSearchBottomResultAdapter.pre(mresultWebsite);
                 mSearchBottomResultAdapter.notifyDataSetChanged();
                 SoftkeyboardHelper.hidSoftkeyboard(ReservationActivity.this, view);
                 aMap.clear();
-                LatLng mlLatLng = new LatLng(mwWebsite.get(position).getLatitude(), mwWebsite.get(position).getLongitude());
+                LatLng mlLatLng = new LatLng(mSearchResultAdapter.getItem(position).getLatitude(), mSearchResultAdapter.getItem(position).getLongitude());
                 // marker3 is kept so that onMarkerClick can tell this search-result marker apart
                 // and animate only it.
                 marker3= aMap.addMarker(new MarkerOptions().position(mlLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.zixingchebiaozhu)));
                 if (myLatLng != null) {
-                    // LatLngBounds expects southwest and then northeast, so the point with the
-                    // smaller latitude is passed first.
-                    LatLngBounds mLatLngBounds;
-                    if (myLatLng.latitude > mlLatLng.latitude) {
-                        mLatLngBounds = new LatLngBounds(mlLatLng, myLatLng);
-                    } else {
-                        mLatLngBounds = new LatLngBounds(myLatLng, mlLatLng);
-                    }
+                    // The builder takes the smaller latitude and longitude as southwest.
+                    LatLngBounds mLatLngBounds = LatLngBounds.builder().include(mlLatLng).include(myLatLng).build();
                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mLatLngBounds, 9));
                 } else {
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mlLatLng, 10));
@@ -361,9 +355,9 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
 
     private void initAroundSiteView() {
         aMap.setOnCameraChangeListener(this);
-        // Min and max are chosen by latitude only. Each keeps the longitude of the point it came
-        // from, so the bounds below may not cover every point's longitude. An empty list throws
-        // here, and the caller's catch ends the update.
+        // Min and max are chosen by latitude only; the bounds below include every point. An empty
+        // list throws here, and the caller's catch ends the update.
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
         LatLng minlatLng = new LatLng(mwWebsite.get(0).getLatitude(), mwWebsite.get(0).getLongitude());
         LatLng maxlatLng = new LatLng(mwWebsite.get(0).getLatitude(), mwWebsite.get(0).getLongitude());
         for (int i = 0; i < mwWebsite.size(); i++) {
@@ -374,6 +368,7 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
                 maxlatLng = new LatLng(mwWebsite.get(i).getLatitude(), mwWebsite.get(i).getLongitude());
             }
             LatLng latLng = new LatLng(mwWebsite.get(i).getLatitude(), mwWebsite.get(i).getLongitude());
+            bounds.include(latLng);
             markerOptionsList.add(new MarkerOptions().
                     position(latLng).
                     title(mwWebsite.get(i).getName()).
@@ -385,6 +380,7 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
                     position(latLng).
                     title("我的位置\t").icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker)));
             //返回经纬度在什么范围
+            bounds.include(MainApp.mLatLng);
             if (MainApp.mLatLng.latitude < minlatLng.latitude) {
                 minlatLng = MainApp.mLatLng;
             }
@@ -399,7 +395,7 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
         LogUtil.i(TAG, minlatLng.toString());
 
         // 设置可视区域
-        LatLngBounds mLatLngBounds = new LatLngBounds(minlatLng, maxlatLng);
+        LatLngBounds mLatLngBounds = bounds.build();
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mLatLngBounds, 8));
     }
 
@@ -449,12 +445,14 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
         for (MyMarkerCluster mmc : clustersMarker) {
             mmc.setpositionAndIcon();
         }
-        // clear() removes every marker on the map, including any single search-result marker,
-        // before the cluster markers are added back. Markers outside the screen are not drawn at
-        // all.
+        // clear() removes every marker on the map before the cluster markers and the search-result
+        // marker are added back. Markers outside the screen are not drawn at all.
         aMap.clear();
         for (MyMarkerCluster cluster : clustersMarker) {
             aMap.addMarker(cluster.getOptions());
+        }
+        if (marker3 != null) {
+            marker3 = aMap.addMarker(new MarkerOptions().position(marker3.getPosition()).icon(BitmapDescriptorFactory.fromResource(R.drawable.zixingchebiaozhu)));
         }
 
     }
@@ -686,15 +684,15 @@ public class ReservationActivity extends InitHeadBaseActivity implements Locatio
 
     @Override
     public void onLocationChanged(AMapLocation aLocation) {
-        if (mListener != null) {
+        if (mListener != null && aLocation.getErrorCode() == 0) {
             mListener.onLocationChanged(aLocation);// 显示系统小蓝点
             // 获取自己的位置信息
             myLatLng = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
             MainApp.mLatLng = myLatLng;
             MainApp.location = aLocation;
-            // One fix is enough. Location stops here and the nearby-site request starts. Fixes
-            // that arrive while mListener is null, that is outside activate/deactivate, are
-            // ignored.
+            // One good fix is enough. Location stops here and the nearby-site request starts. Failed
+            // fixes, and fixes that arrive while mListener is null, that is outside
+            // activate/deactivate, are ignored.
             if (MainApp.mLatLng != null) {
                 mlocationClient.stopLocation();
                 initAroundSiteData();

@@ -61,6 +61,7 @@ public class SearchActivity extends InitHeadBaseActivity {
 							.trim());
 					// The whole list is serialized and stored again on every search.
 					saveHistory();
+					mHistoryAdapter.notifyDataSetChanged();
 					search_content_edittext.setText("");
 				}
 			}
