@@ -42,7 +42,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Date;
 
-/** J03 home grid, J04 scan to ride, and the fare and timer rules of HomeFragment. */
+/** The home grid, scan to ride, and the fare and timer rules of HomeFragment. */
 public class HomeTest extends AppTestBase {
     static final String BIKE_10101 = "{\"kneeSn\":10101,\"bnum\":1,\"cityNumber\":\"330106\",\"websiteId\":\"1\"}";
 
@@ -107,7 +107,7 @@ public class HomeTest extends AppTestBase {
     public void scanNeedsPaymentOrAReadableCode() throws Exception {
         logIn("13800000003");
         MainActivity main = start(MainActivity.class, null);
-        Dialog startDialog = ShadowDialog.getLatestDialog(); // J01's dialog at start
+        Dialog startDialog = ShadowDialog.getLatestDialog(); // the payment dialog at start
         startDialog.dismiss();
         scan(main, R.id.scan_imageview, qr(BIKE_10101));
         waitFor(() -> ShadowDialog.getLatestDialog() != startDialog);

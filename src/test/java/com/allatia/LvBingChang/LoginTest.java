@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J02: log in with an SMS code from LoginActivity. */
+/** Log in with an SMS code from LoginActivity. */
 public class LoginTest extends AppTestBase {
 
     @Test
@@ -72,7 +72,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("wait", MainApp.orderStatus);
     }
 
-    /** J01: a restarted app restores the saved login, then refreshes it by token. */
+    /** A restarted app restores the saved login, then refreshes it by token. */
     @Test
     public void restartRestoresTheLoginAndRefreshesItByToken() {
         logIn(MEMBER_PHONE);

@@ -22,7 +22,7 @@ import com.allatia.LvBingChang.ui.my.PersonActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 the "设置" tab of MainActivity and J13 binding a bike card from it. */
+/** The "设置" tab of MainActivity and binding a bike card from it. */
 public class MyselfTest extends AppTestBase {
 
     private static MainActivity myTab() {

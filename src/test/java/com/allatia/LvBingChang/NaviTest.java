@@ -16,7 +16,7 @@ import com.amap.api.maps.model.LatLng;
 
 import org.junit.Test;
 
-/** J06: navigation to a station from ReservationActivity's bottom row. */
+/** Navigation to a station from ReservationActivity's bottom row. */
 public class NaviTest extends AppTestBase {
 
     @Test

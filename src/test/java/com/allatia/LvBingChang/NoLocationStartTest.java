@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01: a start without a location fix tells the user and asks for no area. */
+/** A start without a location fix tells the user and asks for no area. */
 public class NoLocationStartTest extends AppTestBase {
 
     @BeforeClass

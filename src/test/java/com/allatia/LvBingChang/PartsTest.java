@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
-/** J18: the parts made for callers, each called the way its callers call it. */
+/** The parts made for callers, each called the way its callers call it. */
 public class PartsTest extends AppTestBase {
 
     private static Context app() {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J05: stations on the map and in the list, search with history, reserve, confirm by scan, cancel. */
+/** Stations on the map and in the list, search with history, reserve, confirm by scan, cancel. */
 public class ReservationTest extends AppTestBase {
 
     @Test

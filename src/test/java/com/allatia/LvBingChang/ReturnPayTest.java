@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.BikeServer;
 
-/** J15 return and pay: the dock's return reaches the app as a push and opens NotifyActivity. */
+/** Return and pay: the dock's return reaches the app as a push and opens NotifyActivity. */
 public class ReturnPayTest extends AppTestBase {
     private static final String QR = "{\"kneeSn\":10101,\"bnum\":1,\"cityNumber\":\"330106\",\"websiteId\":\"1\"}";
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
-/** The screens of J07-J11 and J16, each from where the app opens it. */
+/** The secondary screens, each from where the app opens it. */
 public class ScreensTest extends AppTestBase {
 
     private static ListView list(Activity a, int id) {
@@ -51,7 +51,7 @@ public class ScreensTest extends AppTestBase {
         idle();
     }
 
-    /** J07: a place's tips, one tapped -> kept in the route history and planned from my position. */
+    /** A place's tips, one tapped -> kept in the route history and planned from my position. */
     @Test
     public void routeSearchPlansFromMyPosition() throws Exception {
         RouteActivity route = start(RouteActivity.class, null);
@@ -83,7 +83,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals("", SharedPreferencesHelper.getInstance(again).getSearchRouteHistoryKey());
     }
 
-    /** J08: stations nearest first; without a position it relocates, then lists them. */
+    /** Stations nearest first; without a position it relocates, then lists them. */
     @Test
     public void aroundSitesNearestFirstOrRelocate() {
         AroundSiteActivity sites = start(AroundSiteActivity.class, null);
@@ -112,7 +112,7 @@ public class ScreensTest extends AppTestBase {
         waitFor(() -> relocated.getAdapter().getCount() == 5);
     }
 
-    /** J09: each web page loads its URL (with the user id where the code adds it), JavaScript on. */
+    /** Each web page loads its URL (with the user id where the code adds it), JavaScript on. */
     @Test
     public void webPagesLoadTheirUrls() {
         logIn(MEMBER_PHONE);
@@ -130,7 +130,7 @@ public class ScreensTest extends AppTestBase {
         }
     }
 
-    /** J10: home's message button -> the member's messages from the server. */
+    /** Home's message button -> the member's messages from the server. */
     @Test
     public void messagesListTheMembersPushes() {
         logIn(MEMBER_PHONE);
@@ -158,7 +158,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals("预约", text(rv.getChildAt(0), R.id.item_type_tv));
     }
 
-    /** J11: home header -> the city list from assets; a tap makes that city current. */
+    /** Home header -> the city list from assets; a tap makes that city current. */
     @Test
     public void cityListSetsTheCity() {
         MainActivity main = start(MainActivity.class, null);
@@ -173,7 +173,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(cities.isFinishing());
     }
 
-    /** J16: each non-blank search is kept, newest first and repeats included, and shown next time. */
+    /** Each non-blank search is kept, newest first and repeats included, and shown next time. */
     @Test
     public void searchKeepsHistory() throws Exception {
         SearchActivity search = start(SearchActivity.class, null);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** J01 start and J17 tabs: MainActivity from a located start. */
+/** Start and tabs: MainActivity from a located start. */
 public class StartTest extends AppTestBase {
     private static final int[] TABS = {R.id.home, R.id.traffic, R.id.tour, R.id.community, R.id.setting};
 
@@ -58,7 +58,7 @@ public class StartTest extends AppTestBase {
         for (int i = 0; i < TABS.length; i++) {
             click(main, TABS[i]);
             assertTab(main, pager, i);
-            if (i >= 1 && i <= 3) { // J17: traffic, tour and community show their grid page
+            if (i >= 1 && i <= 3) { // traffic, tour and community show their grid page
                 View page = main.fragments[i].getView();
                 assertTrue(page.isShown());
                 assertNotNull((GridView) page.findViewById(R.id.pull_refresh_grid));

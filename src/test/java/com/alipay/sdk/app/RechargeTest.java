@@ -11,7 +11,7 @@ import com.allatia.LvBingChang.ui.my.PaymentActivity;
 import org.junit.After;
 import org.junit.Test;
 
-/** J14 recharge by Alipay: recharge order, sign, PayTask on a thread, the result handler. */
+/** Recharge by Alipay: recharge order, sign, PayTask on a thread, the result handler. */
 public class RechargeTest extends AppTestBase {
 
     @After

@@ -14,7 +14,7 @@ import com.allatia.LvBingChang.wxapi.WXPayEntryActivity;
 import org.junit.After;
 import org.junit.Test;
 
-/** J15 WeChat's paid answer: WXPayEntryActivity opens RechargeSuccessActivity with the trade. */
+/** WeChat's paid answer: WXPayEntryActivity opens RechargeSuccessActivity with the trade. */
 public class WechatPaidTest extends AppTestBase {
 
     @After
