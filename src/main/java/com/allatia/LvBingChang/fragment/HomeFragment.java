@@ -430,18 +430,18 @@ public class HomeFragment extends InitHeadBaseFragment {
 	}
 
 	private Runnable mTicker1;
-	private void showRentInfo(BikeRentInfo xBikeRentInfo) {
+	private void showRentInfo(BikeRentInfo bikeRentInfo) {
 		scan_imageview.setVisibility(View.GONE);
 		bike_info_ll.setVisibility(View.GONE);
 		bike_info_ll1.setVisibility(View.VISIBLE);
-		verify_textview.setText(xBikeRentInfo.getVerify());
-		kneeId_textview.setText(xBikeRentInfo.getKneeId());
-		stationId_textview.setText(xBikeRentInfo.getStationId());
+		verify_textview.setText(bikeRentInfo.getVerify());
+		kneeId_textview.setText(bikeRentInfo.getKneeId());
+		stationId_textview.setText(bikeRentInfo.getStationId());
 		appointedTime_textview.setText("00:00:00");
 		stopTickers();
 		stepTimeHandler = new Handler();
 		// mTicker1 reads this field on every tick, so it must be set before the first run below.
-		startTime=xBikeRentInfo.getAppointedTime();
+		startTime=bikeRentInfo.getAppointedTime();
 		mTicker1 = new Runnable() {
 			public void run() {
 				String content=showTimeCount(System.currentTimeMillis() - startTime);
@@ -483,7 +483,7 @@ public class HomeFragment extends InitHeadBaseFragment {
 			// Past the first hour, the full first-hour cost is added, plus the steps used inside
 			// the second hour.
 			amount = payRules.getCostOfFirstHour()
-					+ +(int) ((min - freeTime - 60) / m) * second;
+					+ (int) ((min - freeTime - 60) / m) * second;
 		} else {
 			double third = payRules.getCostOfThirdHour() / (60 / m);
 			amount = payRules.getCostOfFirstHour()
@@ -622,12 +622,12 @@ public class HomeFragment extends InitHeadBaseFragment {
 			@Override
 			public void onDeliverResponse(BaseBean request) {
 				if (request != null) {
-					BikeRentInfo zBikeRentInfo = ((BikeRentInfoBean) request)
+					BikeRentInfo bikeRentInfo = ((BikeRentInfoBean) request)
 							.getResultContent();
 					scan_imageview.setVisibility(View.GONE);
 					bike_info_ll1.setVisibility(View.VISIBLE);	
 					bike_info_ll.setVisibility(View.GONE);
-					showRentInfo(zBikeRentInfo);
+					showRentInfo(bikeRentInfo);
 				}
 			}
 		};

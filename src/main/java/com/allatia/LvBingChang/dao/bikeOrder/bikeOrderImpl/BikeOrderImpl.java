@@ -30,14 +30,14 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<BikeOrderInfoBean>() {
                     @Override
-                    public void onResponse(BikeOrderInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200  ||
-                                    loginBean.getResultCode() == 100){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(BikeOrderInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200  ||
+                                    response.getResultCode() == 100){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
@@ -71,13 +71,13 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<BikeOrderInfoBean>() {
                     @Override
-                    public void onResponse(BikeOrderInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200  ){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(BikeOrderInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200  ){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
@@ -110,15 +110,15 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<BikeRentInfoBean>() {
                     @Override
-                    public void onResponse(BikeRentInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200||
-                                    loginBean.getResultCode() == 100||
-                                    loginBean.getResultCode()==300){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(BikeRentInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200||
+                                    response.getResultCode() == 100||
+                                    response.getResultCode()==300){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
@@ -152,13 +152,13 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<BikeRentInfoBean>() {
                     @Override
-                    public void onResponse(BikeRentInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200 ){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(BikeRentInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200 ){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
@@ -192,13 +192,13 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<ReturnBikeInfoBean>() {
                     @Override
-                    public void onResponse(ReturnBikeInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200  ){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(ReturnBikeInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200  ){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
@@ -243,13 +243,13 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<BikeOrderInfoBean>() {
                     @Override
-                    public void onResponse(BikeOrderInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200  ){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(BikeOrderInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200  ){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
@@ -293,13 +293,13 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<BikeRentInfoBean>() {
                     @Override
-                    public void onResponse(BikeRentInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200  ){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(BikeRentInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200  ){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
@@ -344,13 +344,13 @@ public abstract class BikeOrderImpl implements BikeOrderDao {
                 params,
                 new Response.Listener<BikeRentInfoBean>() {
                     @Override
-                    public void onResponse(BikeRentInfoBean loginBean) {
-                        if (loginBean != null) {
-                            XLog.v("loginByToken:onResponse", loginBean.toString());
-                            if (loginBean.getResultCode() == 200  ){
-                                onDeliverResponse(loginBean);
+                    public void onResponse(BikeRentInfoBean response) {
+                        if (response != null) {
+                            XLog.v("loginByToken:onResponse", response.toString());
+                            if (response.getResultCode() == 200  ){
+                                onDeliverResponse(response);
                             } else {
-                                ToastUtils.shortToast(context,loginBean.getResultMsg());
+                                ToastUtils.shortToast(context,response.getResultMsg());
                                 onDeliverResponse(null);
                             }
                         }else {
