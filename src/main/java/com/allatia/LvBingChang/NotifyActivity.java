@@ -181,7 +181,7 @@ public class NotifyActivity extends InitHeadBaseActivity {
 		});
 
 		if (orderValues.size() != 0 && orderValues.get("sn") != null && !"".equals(orderValues.get("sn"))){
-			sn_textView.setText("编号  "+(String)orderValues.get("sn"));
+			sn_textView.setText("编号  "+orderValues.get("sn"));
 			ToastUtils.shortToast(this,orderValues.get("sn"));
 			initData(orderValues.get("sn"));
 		}else {
@@ -291,8 +291,7 @@ public class NotifyActivity extends InitHeadBaseActivity {
 
 							wechatPay();
 						}else if ("alipayMobilePlugin".equals(pay_mothed)){
-							String OrderInfoRS = getOrderInfo();
-							Alipay(OrderInfoRS);
+							Alipay(getOrderInfo());
 						}
 
 

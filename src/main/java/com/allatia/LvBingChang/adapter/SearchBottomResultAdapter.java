@@ -20,7 +20,6 @@ import com.allatia.LvBingChang.ui.main.NaviActivity;
 import com.allatia.LvBingChang.ui.main.RentChooseBikeActivity;
 import com.allatia.LvBingChang.widget.SquareImageView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -99,9 +98,8 @@ public class SearchBottomResultAdapter extends BaseAdapter {
 				// FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
 				mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mIntent.setClass(context,RentChooseBikeActivity.class);
-				// The cast requires Website to implement Serializable, or the click throws
-				// ClassCastException. The target screen reads the item under the key "website".
-				mIntent.putExtra("website", (Serializable) websiteDatalist.get(pos));
+				// The target screen reads the item under the key "website".
+				mIntent.putExtra("website", websiteDatalist.get(pos));
 				context.startActivity(mIntent);
 			}
 		});
@@ -114,7 +112,7 @@ public class SearchBottomResultAdapter extends BaseAdapter {
 			mIntent.setClass(context,NaviActivity.class);
 			// Same extra key "website" as the rent screen, so both targets read the station the
 			// same way.
-			mIntent.putExtra("website", (Serializable) websiteDatalist.get(pos));
+			mIntent.putExtra("website", websiteDatalist.get(pos));
 			context.startActivity(mIntent);
 		}
 	});

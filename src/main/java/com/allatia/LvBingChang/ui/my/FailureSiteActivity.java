@@ -24,7 +24,6 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.xcommon.lib.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +57,7 @@ public class FailureSiteActivity extends InitHeadBaseActivity {
 				Intent mIntent = new Intent();
 				// position indexes mresultWebsite, which matches the adapter rows only while both
 				// share that list.
-				mIntent.putExtra("mWebsite", (Serializable)mresultWebsite.get(position));
+				mIntent.putExtra("mWebsite", mresultWebsite.get(position));
 				setResult(RESULT_OK, mIntent);
 				finish();
 			}

@@ -131,7 +131,7 @@ public class PaymentActivity extends InitHeadBaseActivity {
 		
 		actionbar_name_textview = (TextView) findViewById(R.id.actionbar_name_textview);
 		actionbar_name_textview.setText("支付订单");
-		backImageView = (ImageView) findViewById(R.id.backImageView);;
+		backImageView = (ImageView) findViewById(R.id.backImageView);
 		backImageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -29,7 +29,7 @@ public abstract class ServiceImpl implements ServiceDao {
 
     @Override//个人骑车余额
     public void getMemberBalance(final Context context, Map<String, String> params) {
-        MyGsonRequest gsonObjRequest = new MyGsonRequest(context, AppUrl.Api.MEMBER_BIKE_BALANCE, BikeBalanceBean.class, params, new Response.Listener<BikeBalanceBean>() {
+        MyGsonRequest<BikeBalanceBean> gsonObjRequest = new MyGsonRequest<>(context, AppUrl.Api.MEMBER_BIKE_BALANCE, BikeBalanceBean.class, params, new Response.Listener<BikeBalanceBean>() {
             @Override
             public void onResponse(BikeBalanceBean response) {
                 if (response!=null){
@@ -45,7 +45,7 @@ public abstract class ServiceImpl implements ServiceDao {
                 }else {
                     // When no body was parsed, the toast text is looked up in reqStateMap under
                     // key 88888888.
-                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(Integer.valueOf(88888888)));
+                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(88888888));
                     onDeliverResponse(null);
                 }
             }
@@ -69,7 +69,7 @@ public abstract class ServiceImpl implements ServiceDao {
 
     @Override
     public void getSiteInfomation(final Context context,Map<String,String> params){
-        MyGsonRequest gsonObjRequest =new MyGsonRequest(context, AppUrl.Api.BIKE_SITEINFOMATION, WebsiteBean.class, params, new Response.Listener<WebsiteBean>() {
+        MyGsonRequest<WebsiteBean> gsonObjRequest = new MyGsonRequest<>(context, AppUrl.Api.BIKE_SITEINFOMATION, WebsiteBean.class, params, new Response.Listener<WebsiteBean>() {
             @Override
             public void onResponse(WebsiteBean response) {
                 if (response!=null){
@@ -81,7 +81,7 @@ public abstract class ServiceImpl implements ServiceDao {
                         onDeliverResponse(null);
                     }
                 }else {
-                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(Integer.valueOf(88888888)));
+                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(88888888));
                     onDeliverResponse(null);
                 }
             }
@@ -99,7 +99,7 @@ public abstract class ServiceImpl implements ServiceDao {
     @Override//查询小范围内信息
     public void getSiteInfo(final Context context,Map<String,String> params){
         // Unlike the other site calls, this one parses into WebsiteBikeBean.
-        MyGsonRequest gsonObjRequest =new MyGsonRequest(context, AppUrl.Api.SITEINFO, WebsiteBikeBean.class, params, new Response.Listener<WebsiteBikeBean>() {
+        MyGsonRequest<WebsiteBikeBean> gsonObjRequest = new MyGsonRequest<>(context, AppUrl.Api.SITEINFO, WebsiteBikeBean.class, params, new Response.Listener<WebsiteBikeBean>() {
             @Override
             public void onResponse(WebsiteBikeBean response) {
                 if (response!=null){
@@ -111,7 +111,7 @@ public abstract class ServiceImpl implements ServiceDao {
                         onDeliverResponse(null);
                     }
                 }else {
-                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(Integer.valueOf(88888888)));
+                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(88888888));
                     onDeliverResponse(null);
                 }
             }
@@ -134,7 +134,7 @@ public abstract class ServiceImpl implements ServiceDao {
     public void aroundSite(final Context context,Map<String,String> params) {
         // This uses the same WebsiteBean type as getSiteInfomation, so a shared onDeliverResponse
         // cannot tell these two results apart by class.
-        MyGsonRequest gsonObjRequest =new MyGsonRequest(context, AppUrl.Api.MEMBER_BIKE_AROUNDSITE, WebsiteBean.class, params, new Response.Listener<WebsiteBean>() {
+        MyGsonRequest<WebsiteBean> gsonObjRequest = new MyGsonRequest<>(context, AppUrl.Api.MEMBER_BIKE_AROUNDSITE, WebsiteBean.class, params, new Response.Listener<WebsiteBean>() {
             @Override
             public void onResponse(WebsiteBean response) {
                 if (response!=null){
@@ -146,7 +146,7 @@ public abstract class ServiceImpl implements ServiceDao {
                         onDeliverResponse(null);
                     }
                 }else {
-                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(Integer.valueOf(88888888)));
+                    ToastUtils.shortToast(context, AppStatus.Request_Status.reqStateMap.get(88888888));
                     onDeliverResponse(null);
                 }
             }
